@@ -13,17 +13,16 @@ public class TestLogonLogoff implements TestParent
 	}
 
 	/**
-	 * Any Throwable from logging off or on fails the test, and Auth.error then supplies the
-	 * message.
+	 * A failed log on, or any Throwable from logging off or on, fails the test, and Auth.error
+	 * then supplies the message.
 	 */
 	public boolean run()
 	{
 		try
 		{
 			Auth.logOff();
-			Auth.logOn(AppGui.strUser, AppGui.strPassword, AppGui.strSystem,
+			return Auth.logOn(AppGui.strUser, AppGui.strPassword, AppGui.strSystem,
 					AppGui.strAuth);
-			return true;
 		} catch (Throwable t)
 		{
 			return false;

@@ -571,6 +571,16 @@ public class AppGui {
 			}
 		});
 		
+		// After a run, double-clicking a row shows what the log holds for its test; DiagnosticRunnable
+		// keeps that text on the row, so a row that has not run shows nothing.
+		testTable.addListener(SWT.DefaultSelection, new Listener() {
+			public void handleEvent(Event e) {
+				if (e.item != null && e.item.getData() != null) {
+					openMsgBox(((TableItem) e.item).getText(1), (String) e.item.getData(), SWT.OK, 450, 300);
+				}
+			}
+		});
+
 		// Without a session the table stays empty until Log On succeeds.
 		if (Auth.getEnterpriseSession() != null) {
 			populateTable();

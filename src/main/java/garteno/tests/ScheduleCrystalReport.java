@@ -23,7 +23,8 @@ public class ScheduleCrystalReport implements TestParent {
 	
 	protected String error = "";
 	/**
-	 * Static and shared by every instance; run() returns true only while it is 0.
+	 * Static and shared by every instance; run() clears it first and returns true only while it
+	 * is 0.
 	 */
 	public static int exceptionCount;
 	String CRparam;
@@ -121,6 +122,7 @@ public class ScheduleCrystalReport implements TestParent {
      * false if exception
      */
     public boolean run() {
+    	exceptionCount = 0;
     	try {	    	
 	    	//Get and schedule the Crystal Report named in the XML file
 			GetAndScheduleCrystalReport();

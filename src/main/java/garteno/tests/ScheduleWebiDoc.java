@@ -26,7 +26,7 @@ public class ScheduleWebiDoc implements TestParent
 
 	public String error = "";
 	/**
-	 * Static, so the count is shared by every instance and is never reset in this class.
+	 * Static, so the count is shared by every instance; run() clears it first.
 	 */
 	public static int exceptionCount = 0;
 	String webiparam;
@@ -107,6 +107,7 @@ public class ScheduleWebiDoc implements TestParent
 
 	public boolean run()
 	{
+		exceptionCount = 0;
 		try
 		{
 			GetAndScheduleWebiDoc();

@@ -1,0 +1,127 @@
+package garteno.tests;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.crystaldecisions.sdk.occa.infostore.IInfoObjects;
+import com.crystaldecisions.sdk.plugin.desktop.server.IServer;
+
+import garteno.framework.AppGui;
+import garteno.framework.Auth;
+import garteno.framework.Utilities;
+
+/**
+ * Each diagnostic run as its table row runs it, on the thread that loads AppGui, against the
+ * stand-in server.
+ */
+public class DiagnosticsTest {
+
+	@BeforeClass
+	public static void logOn() {
+		assertTrue(Auth.error, Auth.logOn("Administrator", "", "localhost", "secEnterprise"));
+		AppGui.strUser = "Administrator";
+		AppGui.strPassword = "";
+		AppGui.strSystem = "localhost";
+		AppGui.strAuth = "secEnterprise";
+	}
+
+	@After
+	public void shippedConfig() {
+		Utilities.configFile = "./TestClasses.xml";
+		AppGui.console.removeAll();
+	}
+
+	/** Points the tool at a copy of the shipped config with one text replaced. */
+	static void configWith(String text, String replacement) throws Exception {
+		File config = File.createTempFile("config", ".xml");
+		config.deleteOnExit();
+		String shipped = new String(Files.readAllBytes(new File("TestClasses.xml").toPath()), "UTF-8");
+		assertTrue(shipped.contains(text));
+		Files.write(config.toPath(), shipped.replace(text, replacement).getBytes("UTF-8"));
+		Utilities.configFile = config.getPath();
+	}
+
+	static List<String> console() {
+		return Arrays.asList(AppGui.console.getItems());
+	}
+
+	@Test
+	public void logOnLogOffPassesAndFailsWhenTheLogOnFails() {
+		assertTrue(new TestLogonLogoff().run());
+		assertTrue(Auth.getEnterpriseSession() != null);
+
+		AppGui.strPassword = "wrong";
+		TestLogonLogoff failing = new TestLogonLogoff();
+		assertFalse(failing.run());
+		assertTrue(failing.getTestException(), failing.getTestException().contains("could not log you on"));
+		AppGui.strPassword = "";
+		assertTrue(new TestLogonLogoff().run());
+	}
+
+	@Test
+	public void stopStartServersRestartsAllButTheCms() throws Exception {
+		assertTrue(new TestStartStop().run());
+		List<String> console = console();
+		assertTrue(console.toString(), console.indexOf("Servers stopped successfully") < console.indexOf("Servers started successfully"));
+		assertTrue(console.contains("Stopping Server JobServer..."));
+		assertFalse(console.contains("Stopping Server CMS..."));
+		IInfoObjects servers = Auth.infoStore.query("SELECT * FROM CI_SYSTEMOBJECTS WHERE SI_PROGID = 'CrystalEnterprise.Server'");
+		assertEquals(6, servers.size());
+		for (int i = 0; i < servers.size(); i++) {
+			assertEquals("Running", ((IServer) servers.get(i)).getState());
+		}
+	}
+
+	@Test
+	public void infoViewFetchesTheLogonPageOrSaysWhereItFailed() throws Exception {
+		assertTrue(new InfoView().run());
+		assertTrue(console().contains("Successfully retrieved InfoView logon page."));
+
+		int closedPort;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			closedPort = socket.getLocalPort();
+		}
+		configWith("localhost:28080", "localhost:" + closedPort);
+		InfoView failing = new InfoView();
+		assertFalse(failing.run());
+		assertEquals("\n-  Could not retrieve InfoView logon page from  localhost:" + closedPort, failing.getTestException());
+	}
+
+	@Test
+	public void crystalReportsTierCreatesSchedulesAndCompletesAReport() {
+		CrystalReportsTier tier = new CrystalReportsTier();
+		assertTrue(tier.getTestException(), tier.run());
+		assertTrue(tier.getTestException(), tier.getTestException().trim().endsWith("Scheduling of this Crystal Report has successfully completed"));
+		assertTrue(Utilities.getObjectID("Diagnostic Crystal Report Document Test", "CrystalEnterprise.Report") > 0);
+	}
+
+	@Test
+	public void schedulingAMissingReportFailsAndALaterGoodRunPasses() throws Exception {
+		assertTrue(new CRDriver().run());
+		configWith("<parameter>Diagnostic Crystal Report Document Test</parameter>", "<parameter>No Such Report</parameter>");
+		ScheduleCrystalReport missing = new ScheduleCrystalReport();
+		assertFalse(missing.run());
+		assertTrue(missing.getTestException(), missing.getTestException().endsWith("No Such Report\"  not found."));
+
+		Utilities.configFile = "./TestClasses.xml";
+		assertTrue(new ScheduleCrystalReport().run());
+	}
+
+	@Test
+	public void webIntelligenceTierCreatesViewsSchedulesAndCompletesADocument() {
+		WebIntelligenceTier tier = new WebIntelligenceTier();
+		assertTrue(tier.getTestException(), tier.run());
+		assertTrue(tier.getTestException(), tier.getTestException().trim().endsWith("Scheduling of Web Intelligence Report has successfully Completed"));
+	}
+}

@@ -1,0 +1,75 @@
+package garteno.framework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.After;
+import org.junit.Test;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+public class RunAllTest {
+
+	static final List<String> FIVE = Arrays.asList("Log On / Log Off", "Stop / Start Servers", "InfoView",
+			"Crystal Reports Tier", "Web Intelligence Tier");
+
+	@After
+	public void after() {
+		Gui.done();
+	}
+
+	/** The log's entries, "number name: result". */
+	static List<String> logged(File log) throws Exception {
+		List<String> entries = new ArrayList<>();
+		NodeList tests = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(log).getElementsByTagName("test");
+		for (int i = 0; i < tests.getLength(); i++) {
+			Element test = (Element) tests.item(i);
+			entries.add(text(test, "number") + " " + text(test, "name") + ": " + text(test, "result"));
+		}
+		return entries;
+	}
+
+	static String text(Element parent, String tag) {
+		return parent.getElementsByTagName(tag).item(0).getTextContent();
+	}
+
+	static boolean written(File log) {
+		return AppGui.console.indexOf("Log file written to " + log.getPath()) >= 0;
+	}
+
+	@Test
+	public void runAllRunsTheRowsInOrderAndLogsThemToTheChosenFile() throws Exception {
+		Utilities.configFile = Gui.config("<splashscreen>true", "<splashscreen>false").getPath();
+		final File log = new File(File.createTempFile("log", ".xml").getPath() + ".chosen.xml");
+		log.deleteOnExit();
+		final List<String> results = new ArrayList<>();
+		Gui.onShell("Logon", logon -> Gui.click(logon, "Logon"));
+		Gui.onMainWindow(() -> true, main -> {
+			Gui.choose(log.getPath());
+			Gui.menu("Actions", "Set Log File");
+			assertEquals(log.getPath(), Log.logFile);
+			Gui.menu("Tests", "Run All Tests");
+			Gui.onMainWindow(() -> written(log), done -> {
+				for (int i = 0; i < 5; i++) {
+					results.add(AppGui.testTable.getItem(i).getText(3));
+					assertTrue(AppGui.console.indexOf(FIVE.get(i) + ": Passed") > (i == 0 ? 0 : AppGui.console.indexOf(FIVE.get(i - 1) + ": Passed")));
+				}
+				assertEquals("Passed: 5\tFailed: 0\tTotal: 5", AppGui.testTotal.getText());
+				Gui.menu("View", "Log File");
+				Gui.menu("File", "Exit");
+			});
+		});
+		AppGui.createContents();
+
+		assertEquals(Arrays.asList("Passed", "Passed", "Passed", "Passed", "Passed"), results);
+		assertEquals(Arrays.asList("1 Log On / Log Off: Passed", "2 Stop / Start Servers: Passed", "3 InfoView: Passed",
+				"4 Crystal Reports Tier: Passed", "5 Web Intelligence Tier: Passed"), logged(log));
+	}
+}

@@ -1,7 +1,6 @@
 package garteno.framework;
 
 import java.io.File;
-import java.net.InetAddress;
 import java.util.Date;
 import java.util.List;
 
@@ -45,7 +44,6 @@ public class Log {
 		root.setAttribute("system", String.valueOf(AppGui.strSystem));
 		root.setAttribute("user", String.valueOf(AppGui.strUser));
 		root.setAttribute("time", new Date().toString());
-		root.setAttribute("machine", InetAddress.getLocalHost().getHostName());
 		for (String[] test : tests) {
 			Element entry = doc.createElement("test");
 			root.appendChild(entry);

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.net.ServerSocket;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -19,6 +17,7 @@ import com.crystaldecisions.sdk.plugin.desktop.server.IServer;
 
 import garteno.framework.AppGui;
 import garteno.framework.Auth;
+import garteno.framework.Gui;
 import garteno.framework.Utilities;
 
 /**
@@ -40,16 +39,6 @@ public class DiagnosticsTest {
 	public void shippedConfig() {
 		Utilities.configFile = "./TestClasses.xml";
 		AppGui.console.removeAll();
-	}
-
-	/** Points the tool at a copy of the shipped config with one text replaced. */
-	static void configWith(String text, String replacement) throws Exception {
-		File config = File.createTempFile("config", ".xml");
-		config.deleteOnExit();
-		String shipped = new String(Files.readAllBytes(new File("TestClasses.xml").toPath()), "UTF-8");
-		assertTrue(shipped.contains(text));
-		Files.write(config.toPath(), shipped.replace(text, replacement).getBytes("UTF-8"));
-		Utilities.configFile = config.getPath();
 	}
 
 	static List<String> console() {
@@ -92,7 +81,7 @@ public class DiagnosticsTest {
 		try (ServerSocket socket = new ServerSocket(0)) {
 			closedPort = socket.getLocalPort();
 		}
-		configWith("localhost:28080", "localhost:" + closedPort);
+		Utilities.configFile = Gui.config("localhost:28080", "localhost:" + closedPort).getPath();
 		InfoView failing = new InfoView();
 		assertFalse(failing.run());
 		assertEquals("\n-  Could not retrieve InfoView logon page from  localhost:" + closedPort, failing.getTestException());
@@ -109,7 +98,7 @@ public class DiagnosticsTest {
 	@Test
 	public void schedulingAMissingReportFailsAndALaterGoodRunPasses() throws Exception {
 		assertTrue(new CRDriver().run());
-		configWith("<parameter>Diagnostic Crystal Report Document Test</parameter>", "<parameter>No Such Report</parameter>");
+		Utilities.configFile = Gui.config("<parameter>Diagnostic Crystal Report Document Test</parameter>", "<parameter>No Such Report</parameter>").getPath();
 		ScheduleCrystalReport missing = new ScheduleCrystalReport();
 		assertFalse(missing.run());
 		assertTrue(missing.getTestException(), missing.getTestException().endsWith("No Such Report\"  not found."));

@@ -127,7 +127,7 @@ public class Cms {
 	}
 
 	/** An object of this kind and name in this folder, or null. */
-	public synchronized InfoObject findInFolder(String progID, String name, int folderID) {
+	private InfoObject findInFolder(String progID, String name, int folderID) {
 		for (InfoObject object : objects.values()) {
 			if (progID.equals(object.get("SI_PROGID")) && name.equals(object.getTitle())
 					&& Integer.valueOf(folderID).equals(object.get("SI_PARENTID"))) {

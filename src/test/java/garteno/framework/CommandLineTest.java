@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -31,7 +30,6 @@ public class CommandLineTest {
 
 		assertEquals(StartTest.FIVE_CHECKED, rows);
 		assertEquals(log.getAbsoluteFile().getParent(), Log.logFilePath);
-		assertEquals(Arrays.asList("1 Log On / Log Off: Passed", "2 Stop / Start Servers: Passed", "3 InfoView: Passed",
-				"4 Crystal Reports Tier: Passed", "5 Web Intelligence Tier: Passed"), RunAllTest.logged(log));
+		assertEquals(RunAllTest.FIVE_LOGGED, RunAllTest.logged(log));
 	}
 }

@@ -20,6 +20,9 @@ public class RunAllTest {
 	static final List<String> FIVE = Arrays.asList("Log On / Log Off", "Stop / Start Servers", "InfoView",
 			"Crystal Reports Tier", "Web Intelligence Tier");
 
+	static final List<String> FIVE_LOGGED = Arrays.asList("1 Log On / Log Off: Passed", "2 Stop / Start Servers: Passed",
+			"3 InfoView: Passed", "4 Crystal Reports Tier: Passed", "5 Web Intelligence Tier: Passed");
+
 	@After
 	public void after() {
 		Gui.done();
@@ -69,7 +72,6 @@ public class RunAllTest {
 		AppGui.createContents();
 
 		assertEquals(Arrays.asList("Passed", "Passed", "Passed", "Passed", "Passed"), results);
-		assertEquals(Arrays.asList("1 Log On / Log Off: Passed", "2 Stop / Start Servers: Passed", "3 InfoView: Passed",
-				"4 Crystal Reports Tier: Passed", "5 Web Intelligence Tier: Passed"), logged(log));
+		assertEquals(FIVE_LOGGED, logged(log));
 	}
 }

@@ -116,9 +116,15 @@ public class Cms {
 		return null;
 	}
 
+	/** Removes the object and, as a repository does, the objects whose parent it is (its instances). */
 	public synchronized void delete(int id) throws SDKException {
 		if (objects.remove(id) == null) {
 			throw new SDKException("Object " + id + " does not exist.");
+		}
+		for (InfoObject child : new ArrayList<InfoObject>(objects.values())) {
+			if (Integer.valueOf(id).equals(child.get("SI_PARENTID"))) {
+				delete(child.getID());
+			}
 		}
 	}
 
@@ -152,7 +158,7 @@ public class Cms {
 			throw new SDKException("A document named " + name + " already exists in folder " + folderID + ".");
 		}
 		if (old != null) {
-			objects.remove(old.getID());
+			delete(old.getID());
 		}
 		InfoObject document = create(progID);
 		document.setTitle(name);

@@ -88,14 +88,6 @@ public class DiagnosticsTest {
 	}
 
 	@Test
-	public void crystalReportsTierCreatesSchedulesAndCompletesAReport() {
-		CrystalReportsTier tier = new CrystalReportsTier();
-		assertTrue(tier.getTestException(), tier.run());
-		assertTrue(tier.getTestException(), tier.getTestException().trim().endsWith("Scheduling of this Crystal Report has successfully completed"));
-		assertTrue(Utilities.getObjectID("Diagnostic Crystal Report Document Test", "CrystalEnterprise.Report") > 0);
-	}
-
-	@Test
 	public void schedulingAMissingReportFailsAndALaterGoodRunPasses() throws Exception {
 		assertTrue(new CRDriver().run());
 		Utilities.configFile = Gui.config("<parameter>Diagnostic Crystal Report Document Test</parameter>", "<parameter>No Such Report</parameter>").getPath();
@@ -107,10 +99,17 @@ public class DiagnosticsTest {
 		assertTrue(new ScheduleCrystalReport().run());
 	}
 
+	/** A second run in the same session finds the saved documents anew, as Run All Tests does again. */
 	@Test
-	public void webIntelligenceTierCreatesViewsSchedulesAndCompletesADocument() {
-		WebIntelligenceTier tier = new WebIntelligenceTier();
-		assertTrue(tier.getTestException(), tier.run());
-		assertTrue(tier.getTestException(), tier.getTestException().trim().endsWith("Scheduling of Web Intelligence Report has successfully Completed"));
+	public void bothTiersCreateScheduleAndCompleteTheirDocumentsTwice() {
+		for (int run = 0; run < 2; run++) {
+			CrystalReportsTier crystal = new CrystalReportsTier();
+			boolean crystalPassed = crystal.run();
+			assertTrue(crystal.getTestException(), crystalPassed && crystal.getTestException().trim().endsWith("Scheduling of this Crystal Report has successfully completed"));
+			assertTrue(Utilities.getObjectID("Diagnostic Crystal Report Document Test", "CrystalEnterprise.Report") > 0);
+			WebIntelligenceTier webi = new WebIntelligenceTier();
+			boolean webiPassed = webi.run();
+			assertTrue(webi.getTestException(), webiPassed && webi.getTestException().trim().endsWith("Scheduling of Web Intelligence Report has successfully Completed"));
+		}
 	}
 }

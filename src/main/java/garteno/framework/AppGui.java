@@ -884,8 +884,8 @@ public class AppGui {
 
 	public static void updateConsole(String string) {
 		console.add(string);
-		// Scrolling to the item count brings the newest line into view.
-		console.setTopIndex(console.getItemCount());
+		// Scrolling to the last item brings the newest line into view.
+		console.setTopIndex(console.getItemCount() - 1);
 		console.update();
 		console.redraw();
 		display.update();

@@ -65,6 +65,7 @@ public class RunAllTest {
 					assertTrue(AppGui.console.indexOf(FIVE.get(i) + ": Passed") > (i == 0 ? 0 : AppGui.console.indexOf(FIVE.get(i - 1) + ": Passed")));
 				}
 				assertEquals("Passed: 5\tFailed: 0\tTotal: 5", AppGui.testTotal.getText());
+				assertTrue("the console has scrolled with the run", AppGui.console.getVerticalBar().getSelection() > 0);
 				Gui.menu("View", "Log File");
 				Gui.menu("File", "Exit");
 			});

@@ -602,7 +602,6 @@ public class AppGui {
 
 		// Create menu
 		Menu menuBar = new Menu(shell, SWT.BAR);
-		shell.setMenuBar(menuBar);
 
 		// File menu item
 		MenuItem fileItem = new MenuItem(menuBar, SWT.CASCADE);
@@ -795,6 +794,8 @@ public class AppGui {
 			}
 		});
 
+		// Set once its items exist, so the shell's layout leaves room for the menu bar's full height.
+		shell.setMenuBar(menuBar);
 		shell.open();
 		while (!shell.isDisposed()) {
 			if (!display.readAndDispatch()) {

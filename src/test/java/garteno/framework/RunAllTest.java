@@ -10,6 +10,8 @@ import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.widgets.ScrollBar;
 import org.junit.After;
 import org.junit.Test;
 import org.w3c.dom.Element;
@@ -65,7 +67,10 @@ public class RunAllTest {
 					assertTrue(AppGui.console.indexOf(FIVE.get(i) + ": Passed") > (i == 0 ? 0 : AppGui.console.indexOf(FIVE.get(i - 1) + ": Passed")));
 				}
 				assertEquals("Passed: 5\tFailed: 0\tTotal: 5", AppGui.testTotal.getText());
-				assertTrue("the console has scrolled with the run", AppGui.console.getVerticalBar().getSelection() > 0);
+				ScrollBar bar = AppGui.console.getVerticalBar();
+				assertEquals("the console is scrolled to its last line", bar.getMaximum(), bar.getSelection() + bar.getThumb());
+				Rectangle console = AppGui.console.getBounds();
+				assertTrue("the console ends inside the window", console.y + console.height <= AppGui.shell.getClientArea().height);
 				Gui.menu("View", "Log File");
 				Gui.menu("File", "Exit");
 			});

@@ -86,10 +86,16 @@ public class Gui {
 				}).orElse(null));
 	}
 
-	/** Runs action on the main window once it is open and condition holds. */
+	/** Runs action on the main window once its open() has returned, as a user first sees it, and condition holds. */
 	public static void onMainWindow(BooleanSupplier condition, Consumer<Shell> action) {
-		answers.add(() -> AppGui.shell.isVisible() && dialog(null, null) == 0 && condition.getAsBoolean()
+		answers.add(() -> AppGui.shell.isVisible() && !opening() && dialog(null, null) == 0 && condition.getAsBoolean()
 				? () -> action.accept(AppGui.shell) : null);
+	}
+
+	/** Whether a shell's open() is still under way, waiting for its window to show: this timer also runs in that loop. */
+	private static boolean opening() {
+		return StackWalker.getInstance().walk(frames -> frames.anyMatch(
+				frame -> frame.getClassName().equals(Shell.class.getName()) && frame.getMethodName().equals("open")));
 	}
 
 	/** Chooses item in the main window's menu, as a click does. */

@@ -49,6 +49,13 @@ public class RunAllTest {
 		return AppGui.console.indexOf("Log file written to " + log.getPath()) >= 0;
 	}
 
+	/** Whether the console's scroll bar stands at its end, once its range holds every line. */
+	static boolean scrolledToEnd() {
+		ScrollBar bar = AppGui.console.getVerticalBar();
+		return bar.getSelection() + bar.getThumb() == bar.getMaximum()
+				&& bar.getMaximum() == AppGui.console.getItemCount() * AppGui.console.getItemHeight();
+	}
+
 	@Test
 	public void runAllRunsTheRowsInOrderAndLogsThemToTheChosenFile() throws Exception {
 		Utilities.configFile = Gui.config("<splashscreen>true", "<splashscreen>false").getPath();
@@ -61,14 +68,12 @@ public class RunAllTest {
 			Gui.menu("Actions", "Set Log File");
 			assertEquals(log.getPath(), Log.logFile);
 			Gui.menu("Tests", "Run All Tests");
-			Gui.onMainWindow(() -> written(log), done -> {
+			Gui.onMainWindow(() -> written(log) && scrolledToEnd(), done -> {
 				for (int i = 0; i < 5; i++) {
 					results.add(AppGui.testTable.getItem(i).getText(3));
 					assertTrue(AppGui.console.indexOf(FIVE.get(i) + ": Passed") > (i == 0 ? 0 : AppGui.console.indexOf(FIVE.get(i - 1) + ": Passed")));
 				}
 				assertEquals("Passed: 5\tFailed: 0\tTotal: 5", AppGui.testTotal.getText());
-				ScrollBar bar = AppGui.console.getVerticalBar();
-				assertEquals("the console is scrolled to its last line", bar.getMaximum(), bar.getSelection() + bar.getThumb());
 				Rectangle console = AppGui.console.getBounds();
 				assertTrue("the console ends inside the window", console.y + console.height <= AppGui.shell.getClientArea().height);
 				Gui.menu("View", "Log File");

@@ -89,16 +89,10 @@ public class Utilities {
 				System.exit(0);
 			}
 		}
-		catch (ParserConfigurationException e) {
-		}
-		catch (SAXException nfe) {
-		}
-		catch (IOException ie) {
+		catch (ParserConfigurationException | SAXException | IOException ie) {
 			System.out.println("Cannot parse configuration file.  Please check that the format is correct.");
 			System.exit(0);
 		}
-		// After a parser configuration or SAX error nothing is printed, and the list from the
-		// previous successful call is returned, or null if there was none.
 		return nl;			
 	}
 			
@@ -230,7 +224,7 @@ public class Utilities {
 		
 		IInfoObjects resultObjects = null;
 		// Takes the ID of the first match; other objects with the same name and prog ID are
-		// ignored, and 0 means none was found.
+		// ignored, and 0 means none was found or the query failed.
 		String query = "Select SI_ID From CI_INFOOBJECTS Where (SI_PROGID = '" + progID + "' AND SI_NAME = '" + name + "')";
 		//query the repo to check if the object is there 
 		try {
@@ -238,6 +232,7 @@ public class Utilities {
 		} catch (SDKException e) {
 			
 			e.printStackTrace();
+			return 0;
 		}
 		
 		//if it is, take its ID
@@ -264,6 +259,7 @@ public class Utilities {
 			resultObjects = Auth.infoStore.query(query);
 		} catch (SDKException e) {
 			e.printStackTrace();
+			return false;
 		}
 
 		//delete the object

@@ -77,17 +77,30 @@ public class RefusedTest {
 		assertEquals(Arrays.asList("Log on error: Unable to log on using command line parameters.  " + REFUSED), Gui.seen);
 	}
 
-	@Test
-	public void aWrongArgumentCountPrintsTheUsage() {
+	/** Runs the tool to its end and returns its exit status, a line break, then what it printed. */
+	static String exitAndPrintedOf(Runnable tool) {
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed, true));
 		try {
-			assertEquals("System.exit(1)", exitOf(() -> GarteNo.main(new String[] { "Administrator", "" })));
+			return exitOf(tool) + "\n" + printed;
 		} finally {
 			System.setOut(out);
 		}
-		assertTrue(printed.toString(), printed.toString().contains("java -jar garteNo.jar [username] [password] [system] [authentication] [ConfigFile] [LogFile]"));
+	}
+
+	@Test
+	public void aWrongArgumentCountPrintsTheUsage() {
+		String ended = exitAndPrintedOf(() -> GarteNo.main(new String[] { "Administrator", "" }));
+		assertTrue(ended, ended.startsWith("System.exit(1)\n")
+				&& ended.contains("java -jar garteNo.jar [username] [password] [system] [authentication] [ConfigFile] [LogFile]"));
+	}
+
+	@Test
+	public void aMalformedConfigFileEndsWithItsMessage() throws Exception {
+		Utilities.configFile = Gui.config("</diagnosticConfig>", "").getPath();
+		String ended = exitAndPrintedOf(AppGui::createContents);
+		assertTrue(ended, ended.startsWith("System.exit(0)\nCannot parse configuration file."));
 	}
 
 	@Test

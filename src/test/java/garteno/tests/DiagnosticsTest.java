@@ -88,15 +88,36 @@ public class DiagnosticsTest {
 	}
 
 	@Test
-	public void schedulingAMissingReportFailsAndALaterGoodRunPasses() throws Exception {
+	public void schedulingAMissingDocumentFailsAndALaterGoodRunPasses() throws Exception {
 		assertTrue(new CRDriver().run());
-		Utilities.configFile = Gui.config("<parameter>Diagnostic Crystal Report Document Test</parameter>", "<parameter>No Such Report</parameter>").getPath();
+		assertTrue(new WebiCreateDoc().run());
+		Utilities.configFile = Gui.config("Document Test</parameter>", "Document Missing</parameter>").getPath();
 		ScheduleCrystalReport missing = new ScheduleCrystalReport();
 		assertFalse(missing.run());
-		assertTrue(missing.getTestException(), missing.getTestException().endsWith("No Such Report\"  not found."));
+		assertTrue(missing.getTestException(), missing.getTestException().endsWith("Report Document Missing\"  not found."));
+		ScheduleWebiDoc missingWebi = new ScheduleWebiDoc();
+		assertFalse(missingWebi.run());
+		assertTrue(missingWebi.getTestException(), missingWebi.getTestException().endsWith("Intelligence Document Missing\"  not found."));
 
 		Utilities.configFile = "./TestClasses.xml";
 		assertTrue(new ScheduleCrystalReport().run());
+		assertTrue(new ScheduleWebiDoc().run());
+	}
+
+	/** Once the server has ended the session, a lookup finds nothing and a removal fails, as their callers expect. */
+	@Test
+	public void aLostSessionFindsNoObjectAndRemovesNone() {
+		assertTrue(new CRDriver().run());
+		int report = Utilities.getObjectID("Diagnostic Crystal Report Document Test", "CrystalEnterprise.Report");
+		assertTrue(report > 0);
+		Auth.getEnterpriseSession().logoff();
+		try {
+			assertEquals(0, Utilities.getObjectID("Diagnostic Crystal Report Document Test", "CrystalEnterprise.Report"));
+			assertFalse(Utilities.removeObjectID("Diagnostic Crystal Report Document Test", "CrystalEnterprise.Report"));
+		} finally {
+			logOn();
+		}
+		assertEquals(report, Utilities.getObjectID("Diagnostic Crystal Report Document Test", "CrystalEnterprise.Report"));
 	}
 
 	/** A second run in the same session finds the saved documents anew, as Run All Tests does again. */

@@ -115,9 +115,10 @@ public class CRDriver implements TestParent{
             //Save the report to the default test folder
             saveCRReport();
             // if everything goes right return
-            return true;
+            return stateflag;
         } catch (Throwable e)  {
             e.printStackTrace();            
+            error += "\n-  Error creating Crystal Report. " + e.getMessage() + " ";
             return false;
         }	
     }
@@ -324,7 +325,7 @@ public class CRDriver implements TestParent{
 	 */
     private void saveCRReport(){
     	
-    	// Failures here are only recorded in error; run() returns true once this method returns.
+    	// Failures here are recorded in error and clear stateflag, which run() returns.
     	try {
     		
     		AppGui.console.add("Saving Crystal Report...");
@@ -345,10 +346,12 @@ public class CRDriver implements TestParent{
                 oReportClientDocument.saveAs(reportName, folderID, 1);
             } catch (Exception e) {
 	            error += "\n-  Error with temporary test report. " + e.getMessage() + " ";
+	            stateflag = false;
             }
 			      	   	
     	} catch (Throwable e) {
     		error += "\n-  Error saving Crystal Report document. " + e.getMessage() + " ";
+    		stateflag = false;
 			e.printStackTrace();			
 		}
     }

@@ -165,8 +165,8 @@ public class CRInstanceStatus implements TestParent{
      * Return the exception of the run
      */
     public String getTestException(){
-		// Returns the status phrase, not error; after an exception in run() it may still be empty.
-		return scheduleStat;
+		// The status phrase, then the message of an exception caught in run(), if any.
+		return scheduleStat + error;
 	}
 	
 }

@@ -62,6 +62,7 @@ public class InfoView implements TestParent {
 					// on one line of the page.
 					html.append(inputLine + "\r");
 				}
+				in.close();
 
 				if (!html.toString().contains("Log On to InfoView")) {
 					// A page without the marker is sent to the catch block, so it is reported the
@@ -78,6 +79,7 @@ public class InfoView implements TestParent {
 			}
 			catch (Throwable e) {
 				error =  "\n-  Could not retrieve InfoView logon page from  " + WASHost;
+				if (con != null) con.disconnect();
 				status = false;
 			}	
 		return status;

@@ -49,7 +49,9 @@ public class TestStartStop implements TestParent
 		{
 
 			t.printStackTrace();
-			
+			error = "\n-  Cannot stop or start servers.  " + t;
+			exceptionsList.addElement(error);
+			exceptionCount++;
 		}
 
 		if (exceptionCount == 0)

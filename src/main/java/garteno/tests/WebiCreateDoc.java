@@ -176,7 +176,7 @@ public class WebiCreateDoc implements TestParent
 		}
 	}
 
-	private void saveWebiReport()
+	private boolean saveWebiReport()
 	{
 		try
 		{
@@ -195,7 +195,9 @@ public class WebiCreateDoc implements TestParent
 			error = error
 					+ "\n-  Error saving Web Intelligence document. "
 					+ e.getMessage() + " ";
+			return false;
 		}
+		return true;
 	}
 
 	/**
@@ -211,8 +213,8 @@ public class WebiCreateDoc implements TestParent
 	}
 
 	/**
-	 * Returns false only when an exception escapes a step. Errors caught inside the steps leave it
-	 * true and show only through getTestException.
+	 * Returns false when an exception escapes a step or the document is not saved. Errors caught
+	 * while building or formatting leave it true and show only through getTestException.
 	 */
 	public boolean run()
 	{
@@ -222,7 +224,7 @@ public class WebiCreateDoc implements TestParent
 		{
 			buildDataProvider();
 			createWebiReport();
-			saveWebiReport();
+			webiWasRun = saveWebiReport();
 		} catch (Throwable ex)
 		{
 			webiWasRun = false;

@@ -166,11 +166,10 @@ public class WebiInstanceStatus implements TestParent
 	}
 	
 	/**
-	 * Returns the status phrase only; a message from an exception caught in run() is held in
-	 * error.
+	 * Returns the status phrase, then the message of an exception caught in run(), if any.
 	 */
 	public String getTestException()
 	{
-		return scheduleStat;
+		return scheduleStat + error;
 	}
 }

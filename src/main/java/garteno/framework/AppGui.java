@@ -10,7 +10,6 @@ import org.eclipse.swt.events.ControlAdapter;
 import org.eclipse.swt.events.ControlEvent;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
-import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Point;
@@ -345,7 +344,7 @@ public class AppGui {
 		
 		ok.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
-				logon.setCursor(new Cursor(null, SWT.CURSOR_WAIT));
+				logon.setCursor(display.getSystemCursor(SWT.CURSOR_WAIT));
 				if (Auth.logOn(user.getText(), password.getText(), system
 						.getText(), "sec" + auth.getText())) {
 					// The credentials are copied before close() so the dispose listener already
@@ -497,14 +496,13 @@ public class AppGui {
 		shell.setLayout(gridLayout);
 		
 		// set the icon
-		try {
-			// A missing or unreadable icon surfaces as a runtime exception and is ignored, leaving
-			// the default icon.
-			InputStream in = AppGui.class.getClassLoader().getResourceAsStream("diagnostic_check.ico");
+		try (InputStream in = AppGui.class.getClassLoader().getResourceAsStream("diagnostic_check.ico")) {
+			// A missing or unreadable icon surfaces as an exception and is ignored, leaving the
+			// default icon.
 			Image img = new Image(display, in);
 			shell.setImage(img);
 		
-		} catch (java.lang.RuntimeException e) {
+		} catch (java.lang.RuntimeException | IOException e) {
 			
 		}
 		
@@ -590,7 +588,7 @@ public class AppGui {
 		testTotal.setLayoutData(infoLayout);
 		if (Auth.getEnterpriseSession() != null){
 			testTotal.setText("Passed: 0"
-					+ "\t" + "Failed: 0" + "\t" + "Total: 0");
+					+ "\t" + "Failed: 0" + "\t" + "Total: " + GarteNo.testCollection.size());
 		}
 
 		GridData logLayout = new GridData(GridData.FILL_BOTH);
@@ -822,13 +820,18 @@ public class AppGui {
 		about.setLayout(gl1);
 
 		// set the icon
-		try {
-			InputStream in = AppGui.class.getClassLoader().getResourceAsStream("diagnostic_check.ico");
-			Image img = new Image(display, in);
+		try (InputStream in = AppGui.class.getClassLoader().getResourceAsStream("diagnostic_check.ico")) {
+			final Image img = new Image(display, in);
 			
 			about.setImage(img);
+			// the icon goes with the dialog
+			about.addListener(SWT.Dispose, new Listener() {
+				public void handleEvent(Event e) {
+					img.dispose();
+				}
+			});
 
-		} catch (RuntimeException e) {
+		} catch (RuntimeException | IOException e) {
 
 			e.printStackTrace();
 		}

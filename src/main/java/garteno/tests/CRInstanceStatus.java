@@ -53,7 +53,7 @@ public class CRInstanceStatus implements TestParent{
      */
     public Integer GetInstanceResults(){
             
-    	int sqrtRootValue = 0;
+    	int pollCount = 0;
     	
     	// Both IDs come from ScheduleCrystalReport statics, so that test must have found and
     	// scheduled the report first; if they were never set this line throws and run() counts an
@@ -61,8 +61,8 @@ public class CRInstanceStatus implements TestParent{
     	final Integer oldJobIdV = new Integer(ScheduleCrystalReport.crJobId);
     	final Integer newJobIdV = new Integer(ScheduleCrystalReport.newJobId);
 
-        java.lang.String query = "SELECT SI_SCHEDULE_STATUS FROM CI_INFOOBJECTS WHERE SI_PARENTID='"+ oldJobIdV +"' AND SI_NEW_JOB_ID='"+ newJobIdV +"'";
-        java.lang.Integer status = null;
+        String query = "SELECT SI_SCHEDULE_STATUS FROM CI_INFOOBJECTS WHERE SI_PARENTID='"+ oldJobIdV +"' AND SI_NEW_JOB_ID='"+ newJobIdV +"'";
+        Integer status = null;
 
         // this is part of the catch, it waits for about 5 seconds between query searches       
         AppGui.updateConsole("Waiting for scheduling status to be completed...");
@@ -74,7 +74,7 @@ public class CRInstanceStatus implements TestParent{
 			}
 			 catch (InterruptedException e) {}
                  // Execute the query to check for the latest Crystal Report
-                 sqrtRootValue++;
+                 pollCount++;
                  // A failed query returns null and an empty result makes get(0) throw; both end in
                  // the catch in run().
                  infoObjects = Utilities.cmsQuery(query);
@@ -87,7 +87,7 @@ public class CRInstanceStatus implements TestParent{
           //This do-while loop waits for the status of the crystal report to either be successful execution
           //or unsuccessful execution. 
         }while(status.intValue() != 1 && 
-                    (status.intValue() != 3 && sqrtRootValue !=20));
+                    (status.intValue() != 3 && pollCount !=20));
         
         return status;
     	
@@ -101,7 +101,7 @@ public class CRInstanceStatus implements TestParent{
 //  the flag of what we are looking for 
       boolean result = false;
 //      Get the status of the last run Crystal Reports by calling the GetInstanceResults method 
-      java.lang.Integer status = GetInstanceResults();
+      Integer status = GetInstanceResults();
       // Only status 1 is success; every other code, including a job still running when polling
       // stops, adds to exceptionCount.
       if(status.intValue() == 1) {

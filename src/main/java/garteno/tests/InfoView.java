@@ -67,8 +67,7 @@ public class InfoView implements TestParent {
 				if (!html.toString().contains("Log On to InfoView")) {
 					// A page without the marker is sent to the catch block, so it is reported the
 					// same way as a connection failure.
-					NullPointerException npe = new NullPointerException();
-					throw(npe);
+					throw new NullPointerException();
 				}
 				else {
 					AppGui.updateConsole("Successfully retrieved InfoView logon page.");

@@ -61,7 +61,7 @@ public class ScheduleCrystalReport implements TestParent {
     		CRparam = Utilities.xmlParse("parameter", classNum-1);
     		
     		//query for the CR document, instances are not included
-    		java.lang.String query = "SELECT * FROM CI_INFOOBJECTS WHERE SI_PROGID = 'CrystalEnterprise.Report' AND SI_NAME='" + CRparam + "'" + "AND SI_INSTANCE='false'";
+    		String query = "SELECT * FROM CI_INFOOBJECTS WHERE SI_PROGID = 'CrystalEnterprise.Report' AND SI_NAME='" + CRparam + "'" + "AND SI_INSTANCE='false'";
     		// With no session nothing is queried and no error is recorded.
     		if (Auth.getEnterpriseSession()!=null){
     			IInfoStore infoStore = (IInfoStore)Auth.getEnterpriseSession().getService("InfoStore");

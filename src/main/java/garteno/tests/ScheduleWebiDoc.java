@@ -42,11 +42,11 @@ public class ScheduleWebiDoc implements TestParent
 		try
 		{
 			String localClass = this.getClass().getSimpleName();
-			NodeList addresses = Utilities
+			NodeList classNodes = Utilities
 					.getXmlNodeList("class");
 			// classNum ends as the 1-based position of the last "class" entry whose text equals
 			// this class's simple name.
-			for (int i = 0; i < addresses.getLength(); i++)
+			for (int i = 0; i < classNodes.getLength(); i++)
 			{
 				if (Utilities.xmlParse("class", i).compareTo(
 						localClass) == 0)
@@ -78,10 +78,10 @@ public class ScheduleWebiDoc implements TestParent
 					IInfoObject webiDoc = (IInfoObject) webiInfoObjects.get(0);
 					IProperty propertyJob = webiDoc.properties().getProperty(
 							"SI_NEW_JOB_ID");
-					IProperty PropertyId = webiDoc.properties().getProperty(
+					IProperty propertyId = webiDoc.properties().getProperty(
 							"SI_ID");
 					newWebiJobId = propertyJob.getValue().toString();
-					webiJobId = PropertyId.getValue().toString();
+					webiJobId = propertyId.getValue().toString();
 
 				} else
 				{
@@ -135,8 +135,7 @@ public class ScheduleWebiDoc implements TestParent
 	private void scheduleReports(IInfoObjects webiInfos, IInfoStore store)
 			throws SDKException
 	{
-		Object infoObject = webiInfos.get(0);
-		IWebi webi = (IWebi) infoObject;
+		IWebi webi = (IWebi) webiInfos.get(0);
 		webi.getWebiFormatOptions().setFormat(0);
 		schedInfo = webi.getSchedulingInfo();
 		schedInfo.setRightNow(true);

@@ -285,11 +285,11 @@ public class TestStartStop implements TestParent
 	public String getTestException()
 	{
 		String s;
-		Enumeration myEnumeration = exceptionsList.elements();
+		Enumeration<String> myEnumeration = exceptionsList.elements();
 
 		while (myEnumeration.hasMoreElements())
 		{
-			s = (String) myEnumeration.nextElement();
+			s = myEnumeration.nextElement();
 			exceptions = exceptions + s;
 		}
 

@@ -19,29 +19,25 @@ public class WebIntelligenceTier implements TestParent
 	public boolean run()
 	{
 		webiCreateDoc = new WebiCreateDoc();
-		boolean webiCreate = webiCreateDoc.run();
-		if (webiCreate == false)
+		if (!webiCreateDoc.run())
 		{
 			failedRuns++;
 		}
 
 		webiViewDoc = new WebiViewDoc();
-		boolean webiView = webiViewDoc.run();
-		if (webiView == false)
+		if (!webiViewDoc.run())
 		{
 			failedRuns++;
 		}
 
 		scheduleWebiDoc = new ScheduleWebiDoc();
-		boolean webiScheduled = scheduleWebiDoc.run();
-		if (webiScheduled == false)
+		if (!scheduleWebiDoc.run())
 		{
 			failedRuns++;
 		}
 
 		webiInstanceStatus = new WebiInstanceStatus();
-		boolean instanceStatus = webiInstanceStatus.run();
-		if (instanceStatus == false)
+		if (!webiInstanceStatus.run())
 		{
 			failedRuns++;
 		}

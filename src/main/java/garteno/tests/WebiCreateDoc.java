@@ -53,7 +53,6 @@ public class WebiCreateDoc implements TestParent
 	 */
 	public static IInfoObject getUniverse(IInfoStore iStore, String universeName)
 	{
-		Object object = null;
 		IInfoObject univInfoObject = null;
 		String query = "";
 		IInfoObjects univInfoObjects;
@@ -67,8 +66,7 @@ public class WebiCreateDoc implements TestParent
 
 			if (univInfoObjects.size() > 0)
 			{
-				object = univInfoObjects.get(0);
-				univInfoObject = (IInfoObject) object;
+				univInfoObject = (IInfoObject) univInfoObjects.get(0);
 			}
 		}
 

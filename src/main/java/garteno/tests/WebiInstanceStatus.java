@@ -75,9 +75,8 @@ public class WebiInstanceStatus implements TestParent
 		Integer intStatus;
 		// If ScheduleWebiDoc has not set the IDs, new Integer(null) throws NumberFormatException,
 		// which run() catches.
-		Integer parentId = new Integer(ScheduleWebiDoc.webiJobId).intValue();
-		Integer newParentId = new Integer(ScheduleWebiDoc.newWebiJobId)
-				.intValue();
+		Integer parentId = new Integer(ScheduleWebiDoc.webiJobId);
+		Integer newParentId = new Integer(ScheduleWebiDoc.newWebiJobId);
 		String queryString = "SELECT SI_SCHEDULE_STATUS FROM CI_INFOOBJECTS WHERE SI_PARENTID='"
 				+ parentId + "' AND SI_NEW_JOB_ID='" + newParentId + "'";
 
@@ -96,7 +95,7 @@ public class WebiInstanceStatus implements TestParent
 			webiInfoObject.getSchedulingInfo();
 			status = webiInfoObject.properties().getProperty("SI_SCHEDULE_STATUS")
 					.getValue().toString();
-			intStatus = new Integer(status).intValue();
+			intStatus = new Integer(status);
 			} while (intStatus != 1 && intStatus != 3 && i != 20);	
 			return intStatus;
 	}

@@ -58,8 +58,6 @@ public class WebiViewDoc implements TestParent
 		
 		catch (Throwable t)
 		{
-			t.getMessage();
-			
 			error = error + "\n-  Error viewing Web Intelligence Document. " + t.getMessage() + " ";
 			return false;
 		}

@@ -10,6 +10,7 @@ import com.crystaldecisions.sdk.properties.IProperties;
 import java.io.File;
 import java.io.IOException;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
@@ -74,11 +75,11 @@ public class Utilities {
 			// next lookup.
 			File file = new File(configFile);
 			if (file.isFile()) {
-				javax.xml.parsers.DocumentBuilderFactory dbf = javax.xml.parsers.DocumentBuilderFactory.newInstance();
+				DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 				// do not resolve external entities from the configuration file
 				dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
 				dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-				javax.xml.parsers.DocumentBuilder db = dbf.newDocumentBuilder();
+				DocumentBuilder db = dbf.newDocumentBuilder();
 				Document doc = db.parse(file);
 				nl = doc.getElementsByTagName(elementTagName);
 			}
@@ -144,8 +145,7 @@ public class Utilities {
 	public static String getTestName(int classIndex) {
 		// Matches the intended test only if every entry has exactly one name element, in the same
 		// order as the class elements; the same holds for the getters below.
-		String name = xmlParse("name", classIndex);
-		return name;
+		return xmlParse("name", classIndex);
 	}
 	
 	/**
@@ -155,8 +155,7 @@ public class Utilities {
 	 * the string form of the Test Number
 	 */
 	public static String getTestNumber(int classIndex) {
-		String num = xmlParse("number", classIndex);
-		return num;
+		return xmlParse("number", classIndex);
 	}
 	
 	/**
@@ -166,8 +165,7 @@ public class Utilities {
 	 * the string data containing the Test Description
 	 */
 	public static String getTestDesc(int classIndex) {
-		String desc = xmlParse("description", classIndex);
-		return desc;
+		return xmlParse("description", classIndex);
 	}
 	
 	/**
@@ -177,8 +175,7 @@ public class Utilities {
 	 * the string data containing the test class value
 	 */
 	public static String getTestClass(int classIndex) {
-		String cls = xmlParse("class", classIndex);
-		return cls;
+		return xmlParse("class", classIndex);
 	}
 	
 	/**
@@ -188,8 +185,7 @@ public class Utilities {
 	 * the string data containing the Test Set name
 	 */
 	public static String getTestSet(int classIndex) {
-		String set = xmlParse("testSet", classIndex);
-		return set;
+		return xmlParse("testSet", classIndex);
 	}
 	
 	/**
@@ -199,8 +195,7 @@ public class Utilities {
 	 * the string data containing the Test Set name
 	 */
 	public static String getParent(int classIndex) {
-		String parent = xmlParse("parent", classIndex);
-		return parent;
+		return xmlParse("parent", classIndex);
 	}
 	
 	/**
@@ -209,8 +204,8 @@ public class Utilities {
 	 * @return
 	 * the stored number of executions
 	 */
-	public static Integer getIterExecute(Integer Execute) {
-		iterExec = Execute;
+	public static Integer getIterExecute(Integer execute) {
+		iterExec = execute;
 		return iterExec;
 	}
 	
@@ -298,8 +293,7 @@ public class Utilities {
 	        newObj.setTitle(strFolderName);
 	        newObj.setDescription(strFolderDesc);
 	        folderID = newObj.getID();
-	        IProperties props;
-	        props = newObj.properties();
+	        IProperties props = newObj.properties();
 	        props.setProperty(CePropertyID.SI_PARENTID, 0);
 			AppGui.updateConsole("Creating 'Diagnostic Test Folder' on the CMS...");
 			// Nothing is written to the CMS until this commit; on an SDKException the returned ID

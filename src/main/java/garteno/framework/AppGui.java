@@ -299,7 +299,6 @@ public class AppGui {
 			system.add(InetAddress.getLocalHost().getHostName());
 		} catch (Throwable t) {
 			system.add("");
-			t.getMessage();
 		}
 		system.select(0);
 
@@ -502,7 +501,7 @@ public class AppGui {
 			Image img = new Image(display, in);
 			shell.setImage(img);
 		
-		} catch (java.lang.RuntimeException | IOException e) {
+		} catch (RuntimeException | IOException e) {
 			
 		}
 		
@@ -654,7 +653,7 @@ public class AppGui {
 		exitItem.setText("Exit");
 		exitItem.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event e) {
-				// Closing the shell ends the main loop, after which lines 708-709 run as well.
+				// Closing the shell ends the main loop; the log off and dispose after that loop run as well.
 				Auth.logOff();
 				shell.close();
 				display.dispose();
@@ -778,17 +777,17 @@ public class AppGui {
 
 		helpDiagnosticItem.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event e) {
-				openMsgBox("Deployment Diagnostics Help", usage, 546, 350, 300);
+				openMsgBox("Deployment Diagnostics Help", usage, SWT.ICON_INFORMATION | SWT.OK | SWT.V_SCROLL, 350, 300);
 				
 			}
 		});
 
-		MenuItem helpItem2 = new MenuItem(helpMenu, SWT.PUSH);
-		helpItem2.setText("About");
+		MenuItem aboutItem = new MenuItem(helpMenu, SWT.PUSH);
+		aboutItem.setText("About");
 
-		helpItem2.addListener(SWT.Selection, new Listener() {
+		aboutItem.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event e) {
-				openMsgBox("About Deployment Diagnostic Tool", about, 16777762, 650, 365);
+				openMsgBox("About Deployment Diagnostic Tool", about, SWT.ICON_INFORMATION | SWT.OK | SWT.V_SCROLL | SWT.CENTER, 650, 365);
 			}
 		});
 
@@ -814,18 +813,18 @@ public class AppGui {
 		GridLayout gl1 = new GridLayout();
 		gl1.numColumns = 1;
 
-		final Shell about = new Shell(shell, SWT.DIALOG_TRIM | SWT.APPLICATION_MODAL);
-		about.setText(title);
-		about.setSize(width, height);
-		about.setLayout(gl1);
+		final Shell msgBox = new Shell(shell, SWT.DIALOG_TRIM | SWT.APPLICATION_MODAL);
+		msgBox.setText(title);
+		msgBox.setSize(width, height);
+		msgBox.setLayout(gl1);
 
 		// set the icon
 		try (InputStream in = AppGui.class.getClassLoader().getResourceAsStream("diagnostic_check.ico")) {
 			final Image img = new Image(display, in);
 			
-			about.setImage(img);
+			msgBox.setImage(img);
 			// the icon goes with the dialog
-			about.addListener(SWT.Dispose, new Listener() {
+			msgBox.addListener(SWT.Dispose, new Listener() {
 				public void handleEvent(Event e) {
 					img.dispose();
 				}
@@ -837,29 +836,29 @@ public class AppGui {
 		}
 
 		final Rectangle rect1 = display.getPrimaryMonitor().getBounds();
-		final Rectangle rect2 = about.getBounds();
-		about.setLocation(rect1.x + (rect1.width - rect2.width) / 2, rect1.y
+		final Rectangle rect2 = msgBox.getBounds();
+		msgBox.setLocation(rect1.x + (rect1.width - rect2.width) / 2, rect1.y
 				+ (rect1.height - rect2.height) / 2);
 		
 		// SWT.WRAP wraps long paragraphs such as the usage steps to the dialog width.
-		Text aboutText = new Text(about, SWT.BORDER | SWT.WRAP | SWT.READ_ONLY);
-		aboutText.setText(message);
-		aboutText.setLayoutData(new GridData(GridData.FILL_BOTH));
+		Text messageText = new Text(msgBox, SWT.BORDER | SWT.WRAP | SWT.READ_ONLY);
+		messageText.setText(message);
+		messageText.setLayoutData(new GridData(GridData.FILL_BOTH));
 		
 		GridData close = new GridData(GridData.HORIZONTAL_ALIGN_CENTER);
 		close.widthHint = 75;
-		Button ok = new Button(about, SWT.PUSH | SWT.CENTER);
+		Button ok = new Button(msgBox, SWT.PUSH | SWT.CENTER);
 		ok.setLayoutData(close);
 		ok.setText("OK");
-		about.setDefaultButton(ok);
+		msgBox.setDefaultButton(ok);
 		ok.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
-				about.close();
+				msgBox.close();
 			}
 		});
 
-		about.open();
-		while (!about.isDisposed()) {
+		msgBox.open();
+		while (!msgBox.isDisposed()) {
 			if (!display.readAndDispatch())
 				display.sleep();
 		}
